@@ -1,0 +1,51 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class TestAppletTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private final TestApplet applet = new TestApplet();
+
+	@Test
+	public void existenceChecks() throws Exception
+	{
+		String dir = tmp.getRoot().getPath();
+		String missing = dir + "/missing";
+		assertTrue(applet.pathExists(dir));
+		assertEquals(true, applet.isBaseValid(dir));
+		assertFalse(applet.pathExists(missing));
+		assertEquals(false, applet.isBaseValid(missing));
+		assertTrue(applet.fileExists(tmp.getRoot()));
+		assertFalse(applet.fileExists(tmp.newFile("plain")));
+	}
+
+	@Test
+	public void createFilesWritesLines() throws Exception
+	{
+		String dir = tmp.getRoot().getPath();
+		assertEquals("{\"success\":true}", applet.createFiles(dir, "a.txt", "one\ntwo"));
+		assertEquals(Arrays.asList("one", "two"), Files.readAllLines(new File(dir, "a.txt").toPath()));
+		String answer = (String) applet.createFiles(dir + "/missing", "a.txt", "one");
+		assertTrue(answer, answer.startsWith("{\"error\": \""));
+		assertFalse(new File(dir, "missing/a.txt").exists());
+	}
+
+	@Test
+	public void createFoldersMakesEach() throws Exception
+	{
+		String dir = tmp.getRoot().getPath();
+		assertEquals("{\"0\":true,\"1\":true}", applet.createFolders(dir, new String[] {"a", "b"}));
+		assertTrue(new File(dir, "a").isDirectory() && new File(dir, "b").isDirectory());
+	}
+}
