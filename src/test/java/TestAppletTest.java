@@ -47,5 +47,8 @@ public class TestAppletTest
 		String dir = tmp.getRoot().getPath();
 		assertEquals("{\"0\":true,\"1\":true}", applet.createFolders(dir, new String[] {"a", "b"}));
 		assertTrue(new File(dir, "a").isDirectory() && new File(dir, "b").isDirectory());
+		String missing = dir + "/missing";
+		assertEquals("{\"error\": \"invalid path: " + missing + "!\"}", applet.createFolders(missing, new String[] {"c"}));
+		assertFalse(new File(missing).exists());
 	}
 }
