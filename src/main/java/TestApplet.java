@@ -42,6 +42,11 @@ public class TestApplet extends Applet
 		return isBaseValid(path).equals(true) ? true : false;
 	}
 
+	private boolean isInside(String base, File file)
+	{
+		return file.getAbsoluteFile().toPath().normalize().startsWith(new File(base).getAbsoluteFile().toPath().normalize());
+	}
+
 	public Object createFiles(final String dir, final String name, final String content)
 	{
 		Object rtn = (Object) AccessController.doPrivileged(new PrivilegedAction<Object>()
@@ -54,6 +59,10 @@ public class TestApplet extends Applet
 					try
 					{
 						File file = new File(dir + "/" + name);
+						if (!isInside(dir, file))
+						{
+							throw new IOException("invalid name: " + name);
+						}
 						file.createNewFile();
 						try
 						{
@@ -110,8 +119,7 @@ public class TestApplet extends Applet
 								String folder = folders[x];
 								File theDir = new File(basePath + "/" + folder);
 
-								theDir.mkdir();
-								result = "true"; 
+								result = isInside(basePath, theDir) && theDir.mkdir() ? "true" : "false";
 
 							}
 							catch (SecurityException se)

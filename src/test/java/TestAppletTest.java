@@ -39,14 +39,19 @@ public class TestAppletTest
 		String answer = (String) applet.createFiles(dir + "/missing", "a.txt", "one");
 		assertTrue(answer, answer.startsWith("{\"error\": \""));
 		assertFalse(new File(dir, "missing/a.txt").exists());
+		answer = (String) applet.createFiles(tmp.newFolder("sub").getPath(), "../b.txt", "one");
+		assertTrue(answer, answer.startsWith("{\"error\": \"invalid name"));
+		assertFalse(new File(dir, "b.txt").exists());
 	}
 
 	@Test
 	public void createFoldersMakesEach() throws Exception
 	{
 		String dir = tmp.getRoot().getPath();
-		assertEquals("{\"0\":true,\"1\":true}", applet.createFolders(dir, new String[] {"a", "b"}));
-		assertTrue(new File(dir, "a").isDirectory() && new File(dir, "b").isDirectory());
+		assertEquals("{\"0\":true,\"1\":true}", applet.createFolders(dir, new String[] {"a", "a/b"}));
+		assertTrue(new File(dir, "a/b").isDirectory());
+		assertEquals("{\"0\":false,\"1\":false}", applet.createFolders(dir + "/a", new String[] {"b", "../c"}));
+		assertFalse(new File(dir, "c").exists());
 		String missing = dir + "/missing";
 		assertEquals("{\"error\": \"invalid path: " + missing + "!\"}", applet.createFolders(missing, new String[] {"c"}));
 		assertFalse(new File(missing).exists());
