@@ -42,6 +42,11 @@ public class TestApplet extends Applet
 		return isBaseValid(path).equals(true) ? true : false;
 	}
 
+	private static String escape(Object text)
+	{
+		return String.valueOf(text).replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	private boolean isInside(String base, File file)
 	{
 		return file.getAbsoluteFile().toPath().normalize().startsWith(new File(base).getAbsoluteFile().toPath().normalize());
@@ -64,12 +69,10 @@ public class TestApplet extends Applet
 							throw new IOException("invalid name: " + name);
 						}
 						file.createNewFile();
-						try
+						try (FileWriter fileWriter = new FileWriter(file); BufferedWriter bufferedWriter = new BufferedWriter(fileWriter))
 						{
 							StringReader stringReader = new StringReader(content);
 							BufferedReader bufferedReader = new BufferedReader(stringReader);
-							FileWriter fileWriter = new FileWriter(file);
-							BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
 							String line = bufferedReader.readLine();
 							while (line != null)
 							{
@@ -83,13 +86,13 @@ public class TestApplet extends Applet
 						}
 						catch(IOException e)
 						{
-							response += ("\"error\": \"" + e.getMessage() + "\"");
+							response += ("\"error\": \"" + escape(e.getMessage()) + "\"");
 							e.printStackTrace();
 						}
 					}
 					catch (Exception e)
 					{
-						response += ("\"error\": \"" + e.getMessage() + "\"");
+						response += ("\"error\": \"" + escape(e.getMessage()) + "\"");
 					}
 					response += "}";
 					System.out.println(response);
@@ -135,7 +138,7 @@ public class TestApplet extends Applet
 					}
 					else
 					{
-						response += "\"error\": \"invalid path: " + basePath + "!\"";
+						response += "\"error\": \"invalid path: " + escape(basePath) + "!\"";
 					}
 					response += "}";       
 					return response;
