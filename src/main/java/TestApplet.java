@@ -19,7 +19,7 @@ public class TestApplet extends Applet
 
 	public boolean fileExists(File file)
 	{
-		return file.exists() &&  file.isDirectory() ? true : false;
+		return file.exists() && file.isDirectory();
 	}
 
 
@@ -39,7 +39,7 @@ public class TestApplet extends Applet
 
 	public boolean pathExists(String path)
 	{
-		return isBaseValid(path).equals(true) ? true : false;
+		return isBaseValid(path).equals(true);
 	}
 
 	private static String escape(Object text)
