@@ -25,7 +25,7 @@ public class TestApplet extends Applet
 
 	public Object isBaseValid(final String path)
 	{
-		return (Object) AccessController.doPrivileged(new PrivilegedAction<Object>()
+		return AccessController.doPrivileged(new PrivilegedAction<Object>()
 		{
 
 			@Override
@@ -111,7 +111,7 @@ public class TestApplet extends Applet
 				@Override
 				public Object run()
 				{
-					Object response = "{";
+					String response = "{";
 					if (isBaseValid(basePath).equals(true))
 					{
 						for (int x = 0; x < folders.length; x++)
